@@ -47,8 +47,8 @@ public class UnitsCalc {
         double qir = Math.floor(totalSahm / SAHM_PER_QIRAT);
         totalSahm -= qir * SAHM_PER_QIRAT;
         double sa = totalSahm;
-        // a remainder that rounds to a full qirat carries over
-        if (Math.round(sa) == SAHM_PER_QIRAT) { qir++; sa = 0; }
+        // a remainder that rounds (to 2 dp) to a full qirat carries over
+        if (Math.round(sa * 100) == SAHM_PER_QIRAT * 100) { qir++; sa = 0; }
         if (qir == QIRAT_PER_FEDDAN) { fed++; qir = 0; }
         return new double[]{fed, qir, sa};
     }

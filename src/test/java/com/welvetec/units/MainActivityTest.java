@@ -90,6 +90,9 @@ public class MainActivityTest {
         run(0, "", "30", "");
         assertEquals("المساحة: 5,251.04 م²\n= 0.53 هكتار\n= 1.30 أكر\n"
                 + "= 1 فدان و6 قيراط و0.00 سهم", result());
+
+        run(0, "", "5", "23.6");
+        assertTrue(result().endsWith("= 0 فدان و5 قيراط و23.60 سهم"));
     }
 
     @Test

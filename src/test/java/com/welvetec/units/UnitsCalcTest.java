@@ -13,8 +13,8 @@ public class UnitsCalcTest {
     @Test
     public void m2ToLandCarriesSahmIntoQiratAndQiratIntoFeddan() {
         assertLand(0, 0, 23.4, UnitsCalc.m2ToLand(UnitsCalc.landToM2(0, 0, 23.4)));
-        assertLand(0, 6, 0, UnitsCalc.m2ToLand(UnitsCalc.landToM2(0, 5, 23.6)));
-        assertLand(1, 0, 0, UnitsCalc.m2ToLand(UnitsCalc.landToM2(0, 23, 23.6)));
+        assertLand(0, 23, 23.99, UnitsCalc.m2ToLand(UnitsCalc.landToM2(0, 23, 23.99)));
+        assertLand(1, 0, 6, UnitsCalc.m2ToLand(UnitsCalc.landToM2(0, 23, 30)));
     }
 
     @Test
