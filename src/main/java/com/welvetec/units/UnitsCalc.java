@@ -46,11 +46,10 @@ public class UnitsCalc {
         totalSahm -= fed * QIRAT_PER_FEDDAN * SAHM_PER_QIRAT;
         double qir = Math.floor(totalSahm / SAHM_PER_QIRAT);
         totalSahm -= qir * SAHM_PER_QIRAT;
-        double sa = totalSahm;
         // a remainder that rounds (to 2 dp) to a full qirat carries over
-        if (Math.round(sa * 100) == SAHM_PER_QIRAT * 100) { qir++; sa = 0; }
+        if (Math.round(totalSahm * 100) == SAHM_PER_QIRAT * 100) { qir++; totalSahm = 0; }
         if (qir == QIRAT_PER_FEDDAN) { fed++; qir = 0; }
-        return new double[]{fed, qir, sa};
+        return new double[]{fed, qir, totalSahm};
     }
 
     /**
