@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
         // codes: 0 kilogram, 1 rotl, anything else qintar.
         weightUnit = spinner(new String[]{"كيلوجرام", "رطل مصري", "قنطار"});
         weightPanel.addView(weightVal); weightPanel.addView(weightUnit);
-        Button btnW = btn("حوّل", 0xFF6D4C41); weightPanel.addView(btnW);
+        Button btnWeight = btn("حوّل", 0xFF6D4C41); weightPanel.addView(btnWeight);
         weightPanel.setVisibility(View.GONE);
         root.addView(weightPanel);
 
@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
         karat = spinner(new String[]{"عيار 24", "عيار 21", "عيار 18", "عيار 14"});
         making = edit("المصنعية للجرام بالجنيه (اختياري)", null);
         goldPanel.addView(ounceUsd); goldPanel.addView(usdEgp); goldPanel.addView(karat); goldPanel.addView(making);
-        Button btnG = btn("احسب سعر الجرام", 0xFF6D4C41); goldPanel.addView(btnG);
+        Button btnGold = btn("احسب سعر الجرام", 0xFF6D4C41); goldPanel.addView(btnGold);
         goldPanel.setVisibility(View.GONE);
         root.addView(goldPanel);
 
@@ -211,8 +211,8 @@ public class MainActivity extends Activity {
         });
 
         btnArea.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { runArea(); } });
-        btnW.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { runWeight(); } });
-        btnG.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { runGold(); } });
+        btnWeight.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { runWeight(); } });
+        btnGold.setOnClickListener(new View.OnClickListener() { public void onClick(View v) { runGold(); } });
     }
 
     /**
